@@ -1,0 +1,5 @@
+package com.synorex.HunterTorikoXmas;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
