@@ -60,7 +60,7 @@ public class AdmobPlugin {
 
 	/*************** for get display size ***************************************/
 	private Point getDisplaySize(final Display display) {
-		return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) ? getDisplaySizeGE11(display)
+		return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) ? getDisplaySizeGE11(display)
 				: getDisplaySizeLT11(display);
 	}
 
