@@ -60,18 +60,18 @@ public class AdmobPlugin {
 
 	/*************** for get display size ***************************************/
 	private Point getDisplaySize(final Display display) {
-		return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) ? getDisplaySizeGE11(display)
-				: getDisplaySizeLT11(display);
+		return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) ? getDisplaySizeGE13(display)
+				: getDisplaySizeLT13(display);
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
-	private Point getDisplaySizeGE11(final Display display) {
+	private Point getDisplaySizeGE13(final Display display) {
 		final Point screenSize = new Point(0, 0);
 		display.getSize(screenSize);
 		return screenSize;
 	}
 
-	private Point getDisplaySizeLT11(final Display display) {
+	private Point getDisplaySizeLT13(final Display display) {
 		try {
 			final Method getWidth = Display.class.getMethod("getWidth");
 			final Method getHeight = Display.class.getMethod("getHeight");
