@@ -53,7 +53,7 @@ public class AdmobPlugin {
 
 		m_adView.loadAd(m_adRequest);
 		m_adView.setBackgroundColor(Color.BLACK);
-		m_adView.setBackgroundColor(0);
+		m_adView.setBackgroundColor(Color.TRANSPARENT);
 		PHActivity.s_instance.addContentView(m_adView, adParams);
 		m_interstitial.loadAd(m_adRequest);
 	}
